@@ -225,12 +225,12 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 			paths[i] = "Icon " + i;
 		}
 		fileNum.setText("" + pahts.length);
-		// Sort by the digits in the path, largest number first
+		// Sort by the digits in the file name, its save time, largest number first
 		Arrays.sort(pahts, new Comparator<String>() {
 			@Override
 			public int compare(String lhs, String rhs) {
-				Double d1 = Double.parseDouble(lhs.replaceAll("[^-+\\d]", ""));
-				Double d2 = Double.parseDouble(rhs.replaceAll("[^-+\\d]", ""));
+				Double d1 = Double.parseDouble(new File(lhs).getName().replaceAll("[^-+\\d]", ""));
+				Double d2 = Double.parseDouble(new File(rhs).getName().replaceAll("[^-+\\d]", ""));
 				return (int) (d2 - d1);
 			}
 		});

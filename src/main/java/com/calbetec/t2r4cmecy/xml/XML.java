@@ -16,6 +16,7 @@ public class XML {
 		ArrayList<DataNode> list = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			XMLHandler handler = new XMLHandler();
 			saxParser.parse(inStream, handler);
