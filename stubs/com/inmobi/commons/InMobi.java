@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class InMobi {
 	public enum LOG_LEVEL {
-		NONE, DEBUG
+		DEBUG
 	}
 
 	public static void initialize(Context context, String propertyId) {
