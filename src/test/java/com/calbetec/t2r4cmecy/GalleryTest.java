@@ -18,7 +18,6 @@ import com.calbetec.t2r4cmecy.View.Dia_dele;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +40,7 @@ public class GalleryTest {
 		for (File file : SaveTest.pictures(editor)) {
 			newer = file.equals(older) ? newer : file;
 		}
-		Host.click(editor, 1004);
-		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-		PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, request.intent).setup().get();
-		Host.idle();
-		return gallery;
+		return Host.gallery(editor);
 	}
 
 	private static GridView grid(PhotoActivity gallery) {
@@ -65,7 +60,6 @@ public class GalleryTest {
 		assertEquals(" No saved", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(empty).getNextStartedActivity());
 		gallery();
-		shadowOf(editor).getNextStartedActivityForResult();
 		Host.click(editor, 1004);
 		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(1, request.requestCode);

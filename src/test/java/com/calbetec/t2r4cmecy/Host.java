@@ -98,6 +98,15 @@ public class Host {
 		idle();
 	}
 
+	/** The editor's photo button, and the gallery it opens for result. */
+	public static PhotoActivity gallery(MengActivity editor) {
+		click(editor, 1004);
+		Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+		PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, request).setup().get();
+		idle();
+		return gallery;
+	}
+
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

@@ -19,9 +19,7 @@ import com.calbetec.t2r4cmecy.utils.ColorList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,11 +63,9 @@ public class SaveTest {
 
 	/** The editor's photo button, then the gallery's edit button on its first picture. */
 	static void reopenFirst(MengActivity editor) {
-		Host.click(editor, 1004);
-		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-		PhotoActivity gallery = Robolectric.buildActivity(PhotoActivity.class, request.intent).setup().get();
+		PhotoActivity gallery = Host.gallery(editor);
 		Host.click(gallery, 200);
-		shadowOf(editor).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		shadowOf(editor).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		Host.idle();
 	}
 
