@@ -56,10 +56,15 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback
 	public void surfaceCreated(SurfaceHolder holder) {
 		
 		// The isAlive checks keep surfaceCreated from calling start on a thread that is still
-		// running, which Thread.start rejects.
+		// running, which Thread.start rejects. A surface made again after surfaceDestroyed gets new
+		// threads, since a finished thread cannot start again.
+		if(dt==null)
+			dt = new DrawThread(this,getHolder());
 		if(dt.isAlive()!=true)
 			dt.start();				
 		
+		if(pt.getState()==Thread.State.TERMINATED)
+			pt = new ParticleThread(this);
 		if(pt.isAlive()!=true)
 			pt.start();
 	}

@@ -53,5 +53,10 @@ public class ParticleTest {
 		dt.join(1000);
 		view.pt.join(1000);
 		assertFalse(dt.isAlive() || view.pt.isAlive());
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		assertTrue(view.dt.isAlive() && view.pt.isAlive());
+		view.surfaceDestroyed(holder);
 	}
 }

@@ -441,8 +441,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				iv2.setBackgroundDrawable(null);
 				iv1.setTranslationX(-winW);
 				iv1.setBackgroundResource(R.drawable.c67);
-			// No break above: UPDATE_UI_setBg falls through to here, so after parking iv1 at -winW
-			// with c67, it clears the snapshot background and slides iv1 back to 0 over 500 ms.
+				break;
 			case UPDATE_UI_setiBg1:
 
 				rl.setBackgroundDrawable(null);
@@ -578,6 +577,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// or short line throws, and since onCreate catches it, no map is set at all. A repeated
 		// name keeps the last line.
 		String[] ls = InputStreamTOString(inputStream).split("\n");
+		inputStream.close();
 
 		for (int i = 0; i < ls.length; i++) {
 			System.out.println(ls[i]);
@@ -619,6 +619,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	}
 
 	protected void onResume() {
+		if (bgMp3 != null)
+			bgMp3.release();
 		bgMp3 = MediaPlayer.create(MainActivity.this, R.raw.ks);
 		bgMp3.setLooping(true);
 		bgMp3.start();
@@ -664,7 +666,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	}
 
 	class myThread extends Thread { // 按时间顺序发送动画消息的线程类
-		private Boolean stop = true;
+		private volatile Boolean stop = true;
 		private int i = 0;
 
 		/**

@@ -79,7 +79,7 @@ public class MengActivity extends FragmentActivity implements
 	private ViewPager viewPage;
 	private HorizontalScrollView horizontalScrollView;
 	private LinearLayout linearLayout;
-	private static FaceChangView face;
+	private FaceChangView face;
 	private ViewPageAdapter viewPageAdapter;
 	private SoundPool soundPool;
 	private int soundId;
@@ -389,7 +389,9 @@ public class MengActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved state is handed on: a page's fragment is only whole when ViewPageAdapter builds
+		// it with its list and listener, and initViewData builds every page and the face again.
+		super.onCreate(null);
 		setContentView(R.layout.activity_meng);
 		mC_Context=this;
 		initMM();
@@ -429,7 +431,10 @@ public class MengActivity extends FragmentActivity implements
 		if ((mTmpMs - mPauseMs) > (10 * 60 * 1000)) {
 			mPauseMs = mTmpMs;
 		}
-		// A new looping player is created on every resume and stopped in onStop.
+		// A new looping player is created on every resume, after the previous one is released, and
+		// stopped in onStop.
+		if (bgMp3 != null)
+			bgMp3.release();
 		bgMp3 = MediaPlayer.create(this, R.raw.gmbg);
 		bgMp3.setLooping(true);
 		bgMp3.start();
@@ -482,6 +487,7 @@ public class MengActivity extends FragmentActivity implements
 							//老的版本
 							 int pos= Integer.parseInt(inf.Filename.replace("icon/A/a1","").toCharArray()[0]+"");
 							 Log.i("inf ", pos+" ");
+							 inf.Filename = "icon/A/a1" + pos + "_1.png,icon/A/a1" + pos + "_2.png";
 							 fuSe = inf.color;
 						}else{
 							
@@ -657,7 +663,10 @@ public class MengActivity extends FragmentActivity implements
 			if (isEdited) {
 				String path = this.rootPath + "/photo"
 						+ System.currentTimeMillis() + ".jpg";
-				saveBtn(path);
+				if (!saveBtn(path)) {
+					Toast.makeText(this, " No saved", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				isEdited = false;
 			}
 			showSaveedAlert();
@@ -668,27 +677,32 @@ public class MengActivity extends FragmentActivity implements
 		}
 	}
 
-	protected void saveBtn(String path) {
+	/**
+	 * Returns false when the record or the picture could not be written.
+	 */
+	protected Boolean saveBtn(String path) {
+		Boolean isSave = true;
 		try {
 			PropertiesConfig.getInstance().write(path, list);
 			
 
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			isSave = false;
 		}
 		face.setDrawingCacheEnabled(true);
-		saveImage(face.getDrawingCache(true), path);
-		// The gallery copy is written off the main thread from the same drawing cache. The cache
-		// is released only after that copy is done.
+		isSave = saveImage(face.getDrawingCache(true), path) && isSave;
+		// The gallery copy is written off the main thread from a copy of the drawing cache, so the
+		// cache itself is released here on the main thread.
+		final Bitmap copy = face.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
+		face.destroyDrawingCache();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				saveImageToGallery(MengActivity.this,
-						face.getDrawingCache(true));
-				face.destroyDrawingCache();
+				saveImageToGallery(MengActivity.this, copy);
 			}
 		}).start();
+		return isSave;
 	}
 
 	protected Boolean saveImageToGallery(Context context, Bitmap bmp) {
@@ -967,6 +981,7 @@ public class MengActivity extends FragmentActivity implements
 					InputStream stream = getAssets().open(filename);
 					// Slot 0 is drawn as the view background, not as a layer.
 					Drawable drawable = new BitmapDrawable(this.getResources(), stream);
+					stream.close();
 					Utils.setBackground(drawable, face);
 
 				} catch (IOException e1) {
@@ -983,6 +998,7 @@ public class MengActivity extends FragmentActivity implements
 			InputStream stream = getAssets().open(filename);
 			face.addSence(BitmapFactory.decodeStream(stream), filename,
 					sencePos);
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -994,6 +1010,7 @@ public class MengActivity extends FragmentActivity implements
 
 			face.addSence(BitmapFactory.decodeStream(stream), filename,
 					sencePos);
+			stream.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -1239,11 +1256,13 @@ public class MengActivity extends FragmentActivity implements
 		if (type == 1) {
 			soundPool.play(soundId, 1, 1, 0, 0, 1.0f);
 			// On a deletable list, isDoublePress removes the current slot's layer, plus slot 22
-			// when that slot is 21, and then clears the selection.
+			// when that slot is 21 or slot 23 when it is 10, and then clears the selection.
 			if (isDoublePress && adapter.isEnabledDelete()) {
 				this.deleteSences(posSences);
 				if (posSences == 21) {
 					this.deleteSences(22);
+				} else if (posSences == 10) {
+					this.deleteSences(23);
 				}
 				adapter.setSelect(-1);
 				adapter.notifyDataSetChanged();

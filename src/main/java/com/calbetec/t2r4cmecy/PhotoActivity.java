@@ -66,6 +66,12 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 		findView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds the whole screen in code. Children of a RelativeLayout are drawn in the order they
 	 * are added, so the buttons come after the bottom bar to sit on top of it.
@@ -217,6 +223,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 		}
 		File Apath = new File(Path);
 		File[] Lpaths = Apath.listFiles();
+		if (Lpaths == null)
+			Lpaths = new File[0];
 
 		String[] pahts = new String[Lpaths.length];
 		String[] paths = new String[Lpaths.length];

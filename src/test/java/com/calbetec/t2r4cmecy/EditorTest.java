@@ -13,12 +13,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.media.MediaPlayer;
+import android.widget.GridView;
 
 import com.calbetec.t2r4cmecy.View.ColorPickerView;
 import com.calbetec.t2r4cmecy.View.Dia_col;
@@ -29,8 +33,11 @@ import com.calbetec.t2r4cmecy.xml.XML;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -171,6 +178,45 @@ public class EditorTest {
 		Host.click(editor, 1003);
 		assertDefaultFace(editor);
 		assertGone(face(editor), 21, 22);
+	}
+
+	@Test
+	public void theMusicOfIntroAndEditorIsReleasedWhenTheScreenResumesAgain() {
+		Host.intro().th.stops();
+		ActivityController<MainActivity> intro = Robolectric.buildActivity(MainActivity.class).setup();
+		intro.get().th.stops();
+		MediaPlayer ks = Host.field(intro.get(), "bgMp3");
+		intro.pause().resume();
+		ActivityController<MengActivity> editor = Robolectric.buildActivity(MengActivity.class).setup();
+		MediaPlayer gmbg = Host.field(editor.get(), "bgMp3");
+		editor.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ks).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(gmbg).getState());
+		assertTrue(((MediaPlayer) Host.field(editor.get(), "bgMp3")).isPlaying());
+	}
+
+	@Test
+	public void aLayerIsScaledToTheCanvasOnlyOnce() {
+		Host.intro().th.stops();
+		FaceChangView face = new FaceChangView(org.robolectric.RuntimeEnvironment.getApplication());
+		Bitmap layer = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		face.addSence(layer, "icon/A/a55.png", 6);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(850, 960, Bitmap.Config.ARGB_8888));
+		face.draw(canvas);
+		face.draw(canvas);
+		ArrayList<?> layers = Host.field(face, "list");
+		assertEquals(200, ((Bitmap) Host.field(layers.get(0), "bitmap")).getWidth());
+	}
+
+	@Test
+	public void aRecreatedEditorShowsItsPagesItems() {
+		Host.intro().th.stops();
+		ActivityController<MengActivity> controller = Robolectric.buildActivity(MengActivity.class).setup();
+		controller.recreate();
+		Host.idle();
+		GridView grid = (GridView) find(Host.field(controller.get(), "viewPage"), GridView.class);
+		assertNotNull(grid.getAdapter());
+		assertEquals(2, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -67,6 +67,12 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void aGalleryOpenedBeforeAnyFolderIsEmpty() {
+		PhotoActivity gallery = org.robolectric.Robolectric.buildActivity(PhotoActivity.class).setup().get();
+		assertEquals("0", ((TextView) Host.field(gallery, "fileNum")).getText().toString());
+	}
+
+	@Test
 	public void j13GridListsNewestFirstWithCountAndPreviewsTheTappedOne() {
 		PhotoActivity gallery = gallery();
 		GridView grid = grid(gallery);

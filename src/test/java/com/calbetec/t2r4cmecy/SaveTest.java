@@ -4,6 +4,7 @@ import static com.calbetec.t2r4cmecy.Host.pick;
 import static com.calbetec.t2r4cmecy.Host.slot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,17 @@ import com.calbetec.t2r4cmecy.View.Dia_save;
 import com.calbetec.t2r4cmecy.View.Dia_saveEdit;
 import com.calbetec.t2r4cmecy.fragment.ImageViewFragment;
 import com.calbetec.t2r4cmecy.utils.ColorList;
+import com.calbetec.t2r4cmecy.utils.PropertiesConfig;
+import com.garderio.data.ImageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
@@ -100,6 +105,27 @@ public class SaveTest {
 		ShadowDialog.getLatestDialog().findViewById(5).performClick();
 		Host.idle();
 		assertEquals(2, pictures(editor).length);
+	}
+
+	@Test
+	public void aFailedSaveIsNotReportedAsSaved() {
+		MengActivity editor = Host.editor();
+		new File(editor.getExternalFilesDir(null), "myFace").delete();
+		Host.click(editor, 1002);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof Dia_save);
+		assertEquals(" No saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anOlderRecordWithOneSkinFileIsReopened() throws Exception {
+		MengActivity editor = Host.editor();
+		File picture = save(editor);
+		ArrayList<ImageInfo> older = new ArrayList<ImageInfo>();
+		older.add(new ImageInfo(4, "icon/A/a12.png"));
+		PropertiesConfig.getInstance().write(picture.getPath(), older);
+		reopenFirst(editor);
+		assertEquals("icon/A/a12_1.png,icon/A/a12_2.png", slot(editor, 4).Filename);
+		assertTrue(Host.face(editor).containsSence(24));
 	}
 
 	@Test

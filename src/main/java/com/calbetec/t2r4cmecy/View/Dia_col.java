@@ -70,7 +70,8 @@ public class Dia_col extends Dialog implements android.view.View.OnClickListener
 		RelativeLayout relativeLayout = new RelativeLayout(getContext());
 		ads.addView(bg, new int[]{350,354,0,0}, relativeLayout);
 		ads.addView(cpv, new int[]{222,200,30,20}, relativeLayout);
-		ads.addView(ok, new int[]{99,61,134,270}, relativeLayout);
+		ads.addView(ok, new int[]{99,61,70,270}, relativeLayout);
+		ads.addView(cancel, new int[]{99,61,181,270}, relativeLayout);
 		layout.addView(relativeLayout);
 		Window w = this.getWindow();
 		w.setBackgroundDrawableResource(android.R.color.transparent);

@@ -16,8 +16,8 @@ import com.calbetec.t2r4cmecy.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * onDraw can allocate: each coloured layer gets a new ColorMatrixColorFilter, and the first draw
- * at a new canvas size makes a Matrix and scaled bitmaps in Zoom.
+ * onDraw can allocate: each coloured layer gets a new ColorMatrixColorFilter, and a layer's first
+ * draw, when its size differs from the canvas, makes a Matrix and a scaled bitmap in Zoom.
  */
 @SuppressLint("DrawAllocation") 
 public class FaceChangView extends View {
@@ -238,7 +238,7 @@ public class FaceChangView extends View {
 				} else {
 					paint.setColorFilter(null);
 				}
-				if (list.get(j).isScaleed && list.get(j).bitmap.getWidth() != canvas.getWidth() || list.get(j).bitmap.getHeight() != canvas.getHeight()) {
+				if (!list.get(j).isScaleed && (list.get(j).bitmap.getWidth() != canvas.getWidth() || list.get(j).bitmap.getHeight() != canvas.getHeight())) {
 					list.get(j).bitmap = Zoom(list.get(j), canvas.getWidth(), canvas.getHeight());
 				}
 				// A layer that has not been through Zoom still needs its offsets. They are read

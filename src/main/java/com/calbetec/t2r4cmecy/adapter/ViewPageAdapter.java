@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class ViewPageAdapter extends FragmentPagerAdapter {
 	private ArrayList<LayoutNode> list;
 	private HashMap<String,ImageViewFragment> listHash = new HashMap<String,ImageViewFragment>();
-	private ArrayList<ImageInfo> listIvInfo ;
+	private ArrayList<ImageInfo> listIvInfo = new ArrayList<ImageInfo>();
 	private int count = 0;
 	private Context context;
 	private AdapterView.OnItemClickListener onItemClick;
