@@ -68,7 +68,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j4EditorOpensWithTheDefaultFaceAndOnePagePerCategory() {
+	public void editorOpensWithTheDefaultFaceAndOnePagePerCategory() {
 		MengActivity editor = Host.editor();
 		assertDefaultFace(editor);
 		ViewPager pager = Host.field(editor, "viewPage");
@@ -77,7 +77,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j5StripTapChangesPageAndPageChangeMovesTheHighlight() {
+	public void stripTapChangesPageAndPageChangeMovesTheHighlight() {
 		MengActivity editor = Host.editor();
 		Host.click(editor, 3003);
 		ViewPager pager = Host.field(editor, "viewPage");
@@ -89,7 +89,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j6PickReplacesItsSlotBySlotRules() {
+	public void pickReplacesItsSlotBySlotRules() {
 		MengActivity editor = Host.editor();
 		FaceChangView face = face(editor);
 		pick(editor, FACE, 1);
@@ -121,7 +121,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j7SwatchColoursTheCurrentPartTwiceClearsMissingPartToasts() {
+	public void swatchColoursTheCurrentPartTwiceClearsMissingPartToasts() {
 		MengActivity editor = Host.editor();
 		pick(editor, SKIN, 2);
 		assertArrayEquals(ColorList.colorf[2], slot(editor, 4).color, 0);
@@ -136,7 +136,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j8CustomColourFollowsThePickerAndBackRestoresIt() {
+	public void customColourFollowsThePickerAndBackRestoresIt() {
 		MengActivity editor = Host.editor();
 		pick(editor, EYE_COLOUR, 1);
 		pick(editor, EYE_COLOUR, 0);
@@ -170,7 +170,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void j9ResetGivesTheDefaultFaceAgain() {
+	public void resetGivesTheDefaultFaceAgain() {
 		MengActivity editor = Host.editor();
 		pick(editor, FACE, 1);
 		pick(editor, SKIN, 3);

@@ -54,7 +54,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void j12PhotoButtonOpensTheGalleryOnlyWithPictures() {
+	public void photoButtonOpensTheGalleryOnlyWithPictures() {
 		MengActivity empty = Host.editor();
 		Host.click(empty, 1004);
 		assertEquals(" No saved", ShadowToast.getTextOfLatestToast());
@@ -73,7 +73,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void j13GridListsNewestFirstWithCountAndPreviewsTheTappedOne() {
+	public void gridListsNewestFirstWithCountAndPreviewsTheTappedOne() {
 		PhotoActivity gallery = gallery();
 		GridView grid = grid(gallery);
 		assertEquals(newer.getPath(), grid.getAdapter().getItem(0));
@@ -86,7 +86,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void j14DeleteAsksThenYesDeletesAndThePreviewMovesOnNoKeeps() {
+	public void deleteAsksThenYesDeletesAndThePreviewMovesOnNoKeeps() {
 		PhotoActivity gallery = gallery();
 		GridView grid = grid(gallery);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -104,7 +104,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void j15ShareStartsAChooserWithTheChosenPicture() {
+	public void shareStartsAChooserWithTheChosenPicture() {
 		PhotoActivity gallery = gallery();
 		Host.click(gallery, 201);
 		Intent chooser = shadowOf(gallery).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void j17BackClosesTheGallery() {
+	public void backClosesTheGallery() {
 		PhotoActivity gallery = gallery();
 		Host.click(gallery, 203);
 		assertTrue(gallery.isFinishing());

@@ -26,7 +26,7 @@ import java.util.Scanner;
 public class IntroTest {
 
 	@Test
-	public void j1TimelineShowsIntroThenFireworksThenOpensEditor() throws Exception {
+	public void timelineShowsIntroThenFireworksThenOpensEditor() throws Exception {
 		MainActivity intro = Host.intro();
 		assertNull(Host.waitForStart(intro, 600));
 		assertEquals(View.VISIBLE, intro.findViewById(R.id.imageView2).getVisibility());
@@ -38,7 +38,7 @@ public class IntroTest {
 	}
 
 	@Test
-	public void j2TouchOpensEditorAtOnce() {
+	public void touchOpensEditorAtOnce() {
 		MainActivity intro = Host.intro();
 		Host.touch(intro.findViewById(R.id.linearLayout1));
 		Intent next = shadowOf(intro).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class IntroTest {
 	}
 
 	@Test
-	public void j2BackStopsTheTimeline() throws Exception {
+	public void backStopsTheTimeline() throws Exception {
 		MainActivity intro = Host.intro();
 		intro.onBackPressed();
 		intro.th.join(1000);
@@ -56,7 +56,7 @@ public class IntroTest {
 	}
 
 	@Test
-	public void j3EachConfigLineBecomesTheBoxOfItsLayer() throws Exception {
+	public void eachConfigLineBecomesTheBoxOfItsLayer() throws Exception {
 		Host.intro().th.stops();
 		assertBoxesOfConfig();
 		Utils.setImgInfoMap(null);

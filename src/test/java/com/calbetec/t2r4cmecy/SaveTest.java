@@ -43,7 +43,7 @@ public class SaveTest {
 	}
 
 	@Test
-	public void j10SaveWritesPictureAndRecordOnceForAnUnchangedFace() throws Exception {
+	public void saveWritesPictureAndRecordOnceForAnUnchangedFace() throws Exception {
 		MengActivity editor = Host.editor();
 		Host.click(editor, 1002);
 		File[] saved = pictures(editor);
@@ -55,7 +55,7 @@ public class SaveTest {
 	}
 
 	@Test
-	public void j11ShareWritesImageAndStartsChooserWithIt() {
+	public void shareWritesImageAndStartsChooserWithIt() {
 		MengActivity editor = Host.editor();
 		Host.click(editor, 1001);
 		File image = new File(editor.getExternalFilesDir(null), "myFaceimage.jpg");
@@ -75,7 +75,7 @@ public class SaveTest {
 	}
 
 	@Test
-	public void j16EditingASavedPictureRebuildsItsLayersAndOffersOverwriteOrSaveAs() throws Exception {
+	public void editingASavedPictureRebuildsItsLayersAndOffersOverwriteOrSaveAs() throws Exception {
 		MengActivity editor = Host.editor();
 		pick(editor, EditorTest.FACE, 1);
 		pick(editor, EditorTest.SKIN, 3);
