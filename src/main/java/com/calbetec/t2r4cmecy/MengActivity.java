@@ -482,7 +482,7 @@ public class MengActivity extends FragmentActivity implements
 
 					ImageInfo inf = list.get(i);
 					
-					if (inf.sencePos == 4) {
+					if (inf.sencePos == FaceChangView.LianXingErDuoSencePos) {
 						if (inf.color==null||!inf.Filename.contains(",")) {
 							//老的版本
 							 int pos= Integer.parseInt(inf.Filename.replace("icon/A/a1","").toCharArray()[0]+"");
@@ -493,7 +493,7 @@ public class MengActivity extends FragmentActivity implements
 							
 							fuSe = inf.color;
 						}
-					}else if (inf.sencePos == 10) {
+					}else if (inf.sencePos == FaceChangView.YanZhuSencePos) {
 						// For example, "icon/A/a35.png,..." keeps "icon/A/a35.png", loses its
 						// prefix and extension, and logs 5. The loop below then swaps the stored
 						// name for the full config icon string that contains it, so the entry gets
@@ -917,7 +917,7 @@ public class MengActivity extends FragmentActivity implements
 	private void addSences(String filename, int sencePos) {
 		Log.e("addSences", filename + "," + sencePos);
 		posSences = sencePos;
-		if (sencePos == 21) {
+		if (sencePos == FaceChangView.shouShiUnSencePos) {
 			// 添加两重阴影
 			this.del(sencePos);
 
@@ -929,19 +929,19 @@ public class MengActivity extends FragmentActivity implements
 			switch (type) {
 			case 1:
 				del(sencePos);
-				add(filename, 22);
+				add(filename, FaceChangView.shouShiSencePos);
 				break;
 			case 2:
 				add(filename.split(",")[0], sencePos);
-				del(22);
+				del(FaceChangView.shouShiSencePos);
 				break;
 			case 3:
 				add(filename.split(",")[0], sencePos);
-				add(filename.split(",")[1], 22);
+				add(filename.split(",")[1], FaceChangView.shouShiSencePos);
 				break;
 			}
 			addImage(filename, sencePos);
-		} else if (sencePos == 10) {
+		} else if (sencePos == FaceChangView.YanZhuSencePos) {
 			this.del(sencePos);
 			// This follows the same scheme with companion slot 23, but the order is swapped. For
 			// the default "icon/A/a35.png,icon/A/_a35.png,no", the first file goes to 23 and the
@@ -949,20 +949,20 @@ public class MengActivity extends FragmentActivity implements
 			int type = filename.split(",").length;
 			switch (type) {
 			case 1:
-				add(filename, 23);
+				add(filename, FaceChangView.YanBaiSencePos);
 				del(sencePos);
 				break;
 			case 2:
-				del(23);
+				del(FaceChangView.YanBaiSencePos);
 				add(filename.split(",")[0], sencePos);
 				break;
 			case 3:
-				add(filename.split(",")[0], 23);
+				add(filename.split(",")[0], FaceChangView.YanBaiSencePos);
 				add(filename.split(",")[1], sencePos);
 				break;
 			}
 			addImage(filename, sencePos);
-		} else if (sencePos == 4) {
+		} else if (sencePos == FaceChangView.LianXingErDuoSencePos) {
 			
 			System.out.println(filename);
 			
@@ -972,7 +972,7 @@ public class MengActivity extends FragmentActivity implements
 			addImage(filename, sencePos);
 			// The slot 4 name must hold two comma-separated files. The second is drawn into slot
 			// 24 and the first into slot 4, but only slot 4 is recorded in the list.
-			this.addImage2FaceView(filename.split(",")[1], 24);
+			this.addImage2FaceView(filename.split(",")[1], FaceChangView.LianXingLianSencePos);
 			this.addImage2FaceView(filename.split(",")[0], sencePos);
 		} else {
 			addImage(filename, sencePos);
@@ -1086,7 +1086,7 @@ public class MengActivity extends FragmentActivity implements
 		
 		// For slot 4, any non-null colour is replaced by ColorList.colorf at pos, and null clears
 		// the colour. The result is then also applied through setColors below.
-		if (posSences == 4) {
+		if (posSences == FaceChangView.LianXingErDuoSencePos) {
 			if (colors != null) {
 				colors = ColorList.colorf[pos];
 			}
@@ -1253,16 +1253,16 @@ public class MengActivity extends FragmentActivity implements
 		LogUtil.showToast(this,
 				position + ":" + adapter.getItem(position) + ":"
 						+ adapter.getIcon(position));
-		if (type == 1) {
+		if (type == PuzzleViewAdapter.TYPE_IMAGE) {
 			soundPool.play(soundId, 1, 1, 0, 0, 1.0f);
 			// On a deletable list, isDoublePress removes the current slot's layer, plus slot 22
 			// when that slot is 21 or slot 23 when it is 10, and then clears the selection.
 			if (isDoublePress && adapter.isEnabledDelete()) {
 				this.deleteSences(posSences);
-				if (posSences == 21) {
-					this.deleteSences(22);
-				} else if (posSences == 10) {
-					this.deleteSences(23);
+				if (posSences == FaceChangView.shouShiUnSencePos) {
+					this.deleteSences(FaceChangView.shouShiSencePos);
+				} else if (posSences == FaceChangView.YanZhuSencePos) {
+					this.deleteSences(FaceChangView.YanBaiSencePos);
 				}
 				adapter.setSelect(-1);
 				adapter.notifyDataSetChanged();
@@ -1277,10 +1277,10 @@ public class MengActivity extends FragmentActivity implements
 						addSences(data.getIcon(), data.getTips());
 					} else {
 						this.deleteSences(data.getTips());
-						if (data.getTips() == 21) {
-							this.deleteSences(22);
-						} else if (data.getTips() == 10) {
-							this.deleteSences(23);
+						if (data.getTips() == FaceChangView.shouShiUnSencePos) {
+							this.deleteSences(FaceChangView.shouShiSencePos);
+						} else if (data.getTips() == FaceChangView.YanZhuSencePos) {
+							this.deleteSences(FaceChangView.YanBaiSencePos);
 						}
 					}
 
@@ -1289,7 +1289,7 @@ public class MengActivity extends FragmentActivity implements
 				}
 			}
 
-		} else if (type == 2) {
+		} else if (type == PuzzleViewAdapter.TYPE_COLOR) {
 			// Slot 21 takes colours from ColorList.colorf and slot 22 from ColorList.color,
 			// indexed by list position. A null colour clears it.
 			if (data.getTips() == 21) {

@@ -25,7 +25,7 @@ public class PuzzleViewAdapter extends BaseAdapter{
 	private Context context;
 	private int viewW,viewH,screenW;
 	private int Layer = 0;
-	private int Type = 1;
+	private int Type = TYPE_IMAGE;
 	private ArrayList<DataNode> photos = new ArrayList<DataNode>();
 	private int select = -1,preSelect = -1;
 	private ImageLoader imageLoader;

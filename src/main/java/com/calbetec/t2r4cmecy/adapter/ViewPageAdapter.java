@@ -124,7 +124,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 		int pos = -1;
 		int[] tips = { -1, FaceChangView.LianXingErDuoSencePos, 5, -1, FaceChangView.YanZhuSencePos, -1, 7, -1, 6, -1,
 				9, -1, 17, -1, 18, -1, 2, -1, 16, -1,
-				11, -1, 15, -1, 1, -1, 12, -1, 13, -1,
+				11, -1, 15, -1, 1, -1, 12, -1, FaceChangView.XiangLianSencePos, -1,
 				14, -1, 3, -1, 19, -1, 20, -1, -1 };
 		for (int j = 0; j < listIvInfo.size(); j++) {
 			if (listIvInfo.get(j).sencePos == tips[Layer]) {
