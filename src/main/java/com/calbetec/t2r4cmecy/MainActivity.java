@@ -307,17 +307,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 		boolean retStatus = false;
 		int tmpIndex = adsLoadedIndex();
-		int rd123 = 0;
+		int randomValue = 0;
 
 		// 距上次展示不足 10 分钟时按概率展示，否则必定展示
 		if ((System.currentTimeMillis() - mShowAds) <= (10 * 60 * 1000)) {
-			// Within 10 minutes (600 000 ms) of the last show, rd123 is 0..mRadomSum-1. With 10
-			// and 2, only 0 or 1 passes, a 2-in-10 chance. Otherwise rd123 stays 0 and a loaded ad
-			// is always shown. mShowAds starts at 0, so the first call passes.
-			rd123 = (int) (Math.random() * mRadomSum);
+			// Within 10 minutes (600 000 ms) of the last show, randomValue is 0..mRadomSum-1. With
+			// 10 and 2, only 0 or 1 passes, a 2-in-10 chance. Otherwise randomValue stays 0 and a
+			// loaded ad is always shown. mShowAds starts at 0, so the first call passes.
+			randomValue = (int) (Math.random() * mRadomSum);
 		}
 
-		if (rd123 < mRadomSon) {
+		if (randomValue < mRadomSon) {
 			if (tmpIndex == IS_ADMOB) {
 				interstitialAd.show();
 				mShowAds = System.currentTimeMillis();

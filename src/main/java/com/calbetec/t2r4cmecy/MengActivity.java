@@ -84,7 +84,7 @@ public class MengActivity extends FragmentActivity implements
 	private SoundPool soundPool;
 	private int soundId;
 	private AdaptScreenUtils ads;
-	private ImageView ivBack, ivSave, ivPhoto, ivShare;
+	private ImageView ivShare, ivSave, ivPhoto, ivReset;
 	private RelativeLayout relativeLayout;
 	private String rootPath;
 	private Boolean photoIsEdit = false;
@@ -540,14 +540,13 @@ public class MengActivity extends FragmentActivity implements
 		ads.addView(editBarBg, new int[] { 480, 45, 0, 0 }, relativeLayout);
 		editBarBg.setBackgroundResource(R.drawable.edit_bar);
 		
-		// onClick dispatches on ids 1001 to 1004. ivBack carries the share drawable and id 1001,
-		// so it triggers shareBtn; ivShare has id 1003, so it triggers reset.
-		ivBack = getImageView(R.drawable.btn_share, 1001);
-		ads.addView(ivBack, new int[] { 85, 31, 28, 7 }, relativeLayout);
+		// onClick dispatches on ids 1001 to 1004.
+		ivShare = getImageView(R.drawable.btn_share, 1001);
+		ads.addView(ivShare, new int[] { 85, 31, 28, 7 }, relativeLayout);
 		ivSave = getImageView(R.drawable.btn_save, 1002);
 		ads.addView(ivSave, new int[] { 85, 31, 141, 7 }, relativeLayout);
-		ivShare = getImageView(R.drawable.btn_reset, 1003);
-		ads.addView(ivShare, new int[] { 85, 31, 254, 7 }, relativeLayout);
+		ivReset = getImageView(R.drawable.btn_reset, 1003);
+		ads.addView(ivReset, new int[] { 85, 31, 254, 7 }, relativeLayout);
 		ivPhoto = getImageView(R.drawable.btn_photo, 1004);
 		ads.addView(ivPhoto, new int[] { 85, 31, 367, 7 }, relativeLayout);
 		

@@ -283,7 +283,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 			// A delete first asks for confirmation in a dialog that shows the image.
 			File file = new File((String) adapter.getItem(pos));
 			if (file.exists()) {
-				showSaveedAlert((String) adapter.getItem(pos));
+				showDeleteAlert((String) adapter.getItem(pos));
 			} else
 				Toast.makeText(this, "file not exist or not select",
 						Toast.LENGTH_SHORT).show();
@@ -302,7 +302,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 	 * The file is deleted only when the dialog closes with id 4, its yes button. Closing with back
 	 * leaves id -1, so nothing is deleted.
 	 */
-	private void showSaveedAlert(String path) {
+	private void showDeleteAlert(String path) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		final Dia_dele dia = new Dia_dele(this, bitmap);
 		dia.setCanceledOnTouchOutside(false);
