@@ -7,7 +7,7 @@ public class ParticleSet {
 	
 	public void addParticle(int n, double startTime, int w, int h) {
 		// Particles start near 80% of the height; with h=1000, baseY is 800.
-		int baseY = (int)(h-0.2f*h);;
+		int baseY = (int)(h-0.2f*h);
 	    for(int i=0; i<n; i++) {
 	    	
 	         // Gives a colour code from 0 to 7; the int part of 10*random is 0 to 9, so 8 and 9

@@ -335,7 +335,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			if (tmpIndex == IS_MM) {
 				mmMyInterstitial.display();
 				mShowAds = System.currentTimeMillis();
-				;
 				retStatus = true;
 			}
 		}
@@ -606,7 +605,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		while ((count = in.read(data, 0, BUFFER_SIZE)) != -1)
 			outStream.write(data, 0, count);
 
-		data = null;
 		// Reads to the end of the stream, then decodes all bytes at once as UTF-8.
 		return new String(outStream.toByteArray(), "utf-8");
 	}

@@ -287,8 +287,7 @@ public class MengActivity extends FragmentActivity implements
 	boolean showInterstitialAds() {
 		// 返回值，表示是否执行了插屏广告启动，因有执行了，就有缓冲
 		boolean retStatus = false;
-		int tmpIndex = IS_NULL;
-		tmpIndex=adsLoadedIndex(); 
+		int tmpIndex = adsLoadedIndex();
 		int randomValue = 0;
 		// Within 10 minutes (600000 ms) of the last shown ad, a random value in [0, mRadomSum)
 		// must fall below mRadomSon. After that, randomValue stays 0, so a ready ad is shown
@@ -841,7 +840,6 @@ public class MengActivity extends FragmentActivity implements
                 // The strip moves half the drag distance, truncated toward zero. A 10.5 px drag
                 // moves it 5 px, and positive drags under 2.5 px move nothing.
                 int disX = (int) ((distanceX - 0.5) / 2.0);
-                int disY = (int) ((distanceY - 0.5) / 2.0);
                 horizontalScrollView
                 .smoothScrollBy(disX, 0);
                 // Returning false leaves the move to the ViewPager as well, so the pager and the
@@ -962,11 +960,7 @@ public class MengActivity extends FragmentActivity implements
 			}
 			addImage(filename, sencePos);
 		} else if (sencePos == FaceChangView.LianXingErDuoSencePos) {
-			
-			System.out.println(filename);
-			
 			// 单独处理 瞳孔
-			System.out.println(filename);
 			System.out.println(filename);
 			addImage(filename, sencePos);
 			// The slot 4 name must hold two comma-separated files. The second is drawn into slot
@@ -1043,7 +1037,7 @@ public class MengActivity extends FragmentActivity implements
 			}
 		}
 		if (flag == false) {
-			list.add(new ImageInfo(sencePos, (filename)));
+			list.add(new ImageInfo(sencePos, filename));
 		}
 	}
 
@@ -1248,7 +1242,6 @@ public class MengActivity extends FragmentActivity implements
 		Boolean isDoublePress = adapter.getSelect() == adapter.getPreSelect();
 		DataNode data = (DataNode) adapter.getItem(position);
 		int type = adapter.getType();
-		adapter.getLayer();
 		LogUtil.showToast(this,
 				position + ":" + adapter.getItem(position) + ":"
 						+ adapter.getIcon(position));

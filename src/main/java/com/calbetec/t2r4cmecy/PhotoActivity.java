@@ -226,15 +226,13 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 		if (Lpaths == null)
 			Lpaths = new File[0];
 
-		String[] pahts = new String[Lpaths.length];
 		String[] paths = new String[Lpaths.length];
 		for (int i = 0; i < Lpaths.length; i++) {
-			pahts[i] = Lpaths[i].getPath();
-			paths[i] = "Icon " + i;
+			paths[i] = Lpaths[i].getPath();
 		}
-		fileNum.setText("" + pahts.length);
+		fileNum.setText("" + paths.length);
 		// Sort by the digits in the file name, its save time, largest number first
-		Arrays.sort(pahts, new Comparator<String>() {
+		Arrays.sort(paths, new Comparator<String>() {
 			@Override
 			public int compare(String lhs, String rhs) {
 				Double d1 = Double.parseDouble(new File(lhs).getName().replaceAll("[^-+\\d]", ""));
@@ -243,8 +241,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener,
 			}
 		});
 		// The action buttons show only when at least one file exists.
-		setBtnShow(pahts.length > 0);
-		return pahts;
+		setBtnShow(paths.length > 0);
+		return paths;
 	}
 
 	/**

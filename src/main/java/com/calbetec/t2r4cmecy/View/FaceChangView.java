@@ -54,7 +54,6 @@ public class FaceChangView extends View {
 		colorShouShi = colors;
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i).sencePos == shouShiSencePos){
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 			}
 		}
@@ -67,7 +66,6 @@ public class FaceChangView extends View {
 	public void setColors(float[] colors,int sencePostion) {
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i).sencePos == sencePostion){
-				list.get(i).colors = null;
 				list.get(i).colors = colors;
 				if( sencePostion == LianXingErDuoSencePos){
 					setColors(colors,LianXingLianSencePos);
@@ -112,7 +110,6 @@ public class FaceChangView extends View {
 		for (int i = 0; i < list.size(); i++) {
 			if(list.get(i).sencePos == sencePostion){
 				list.get(i).bitmap.recycle();
-				list.get(i).bitmap = null;
 				list.get(i).bitmap = bitmap;
 				if( sencePostion == YanZhuSencePos){
 					list.get(i).colors = colorYanZhu;

@@ -51,8 +51,6 @@ public class PuzzleViewAdapter extends BaseAdapter{
 	 * screen gives 150.
 	 */
 	public void setChildWidth(int viewW,int viewH){
-		this.viewW = viewW;
-		this.viewH = viewH;
 		this.viewW = screenW*viewW/480;
 		this.viewH = screenW*viewH/480;
 	}
